@@ -2,7 +2,7 @@
    reference to the AssetManager that the game hands it, as the engine reads its sound banks through it. */
 #include <jni.h>
 
-#define SUCCESS 0
+#define SUCCESS 1
 #define INVALID_PARAMETER (-1)
 
 static jobject assetManager;
