@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Starts the app as Android does: the manifest's launcher intent, then the activity's lifecycle up to resume. */
+/** Starts the app as Android does (the manifest's launcher intent, then the activity's lifecycle up to resume), with nothing yet received by the game. */
 final class Launch {
     @SuppressWarnings("unchecked")
     static ActivityController<MinorityUnityPlayerActivity> app() throws ClassNotFoundException {
