@@ -12,7 +12,7 @@ import android.util.Log;
 public class MinorityLifecycleHandler implements Application.ActivityLifecycleCallbacks
 {
     final String TAG = "MinorityUnity";
-    private int resumed;
+    private int started;
     private int stopped;
 
     ///////////////////////////////////////////////////////
@@ -40,23 +40,23 @@ public class MinorityLifecycleHandler implements Application.ActivityLifecycleCa
     public void onActivityStarted(Activity activity) {
         Log.i(TAG, "Activity is starting: " + activity.getComponentName());
 
-        Log.i(TAG, "   an activity is started: started: " + resumed + " -> " + (resumed + 1) + " stopped: " + stopped);
+        Log.i(TAG, "   an activity is started: started: " + started + " -> " + (started + 1) + " stopped: " + stopped);
         // Equal counts mean no activity is visible. For example, after one start and one stop (1,
         // 1), the next start brings the app back to the foreground.
-        if (resumed == stopped) {
+        if (started == stopped) {
             Log.i(TAG, "application is being foregrounded");
             onAppEnteredForeground();
         }
-        resumed++;
+        started++;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Log.i(TAG, "   an activity is stopped: started: " + resumed + " stopped: " + stopped + " -> " + (stopped + 1));
+        Log.i(TAG, "   an activity is stopped: started: " + started + " stopped: " + stopped + " -> " + (stopped + 1));
         // The stop count is increased before comparing, so it is the last visible activity
         // stopping that triggers background.
         stopped++;
-        if (resumed == stopped){
+        if (started == stopped){
             Log.i(TAG, "application is being backgrounded");
             onAppEnteredBackground();
         }
