@@ -7,7 +7,6 @@ public class MinorityApplication extends Application {
     public void onCreate() {
         // Registering here, before any activity starts, lets the handler count every activity
         // start and stop from the first one.
-        MinorityLifecycleHandler lifecycleHander = new MinorityLifecycleHandler();
-        registerActivityLifecycleCallbacks(lifecycleHander);
+        registerActivityLifecycleCallbacks(new MinorityLifecycleHandler());
     }
 }

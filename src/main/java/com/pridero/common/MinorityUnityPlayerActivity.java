@@ -133,12 +133,11 @@ public class MinorityUnityPlayerActivity extends UnityPlayerActivity {
 
         // A fixed request code with FLAG_UPDATE_CURRENT means scheduling again replaces the
         // pending alarm and its extras, so only one local notification is ever pending.
-        PendingIntent sender = PendingIntent.getBroadcast(this, LOCAL_NOTIF_RC, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        pendingLocalNotification = sender;
+        pendingLocalNotification = PendingIntent.getBroadcast(this, LOCAL_NOTIF_RC, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         // RTC_WAKEUP fires at wall-clock time numSeconds from now, even if the device is asleep. A
         // value of 0 or less fires at once.
-        am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), sender);
+        am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingLocalNotification);
     }
 
     public void Android_CancelLocalNotification() {
