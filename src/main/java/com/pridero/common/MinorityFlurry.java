@@ -36,7 +36,7 @@ public class MinorityFlurry implements FlurryAdListener, ChartboostDelegate {
     private Activity ownerActivity = null;
 
     static String TAG = "MinorityFlurry";
-    static String CB = "MinorityChartboost";
+    static String CB_TAG = "MinorityChartboost";
 
     /**
      * Lazy and not synchronized, so it relies on every call coming from one thread, the activity
@@ -69,11 +69,11 @@ public class MinorityFlurry implements FlurryAdListener, ChartboostDelegate {
         // and mBannerLayout stays null.
         FlurryAds.setAdListener(this);
 
-        FrameLayout unityFrameLayout = (FrameLayout)ownerActivity.findViewById(android.R.id.content);
+        FrameLayout unityFrameLayout = ownerActivity.findViewById(android.R.id.content);
         int flurryBannerLayoutXmlId = ownerActivity.getResources().getIdentifier("flurry_banner_layout", "layout", ownerActivity.getPackageName());
         ownerActivity.getLayoutInflater().inflate(flurryBannerLayoutXmlId, unityFrameLayout);
         int flurryBannerChildId = ownerActivity.getResources().getIdentifier("frame_child", "id", ownerActivity.getPackageName());
-        mBannerLayout = (ViewGroup)ownerActivity.findViewById(flurryBannerChildId);
+        mBannerLayout = ownerActivity.findViewById(flurryBannerChildId);
 
         // cb is assigned only here, so started, stopped, destroyed and back handling throw if
         // created has not run first.
@@ -344,12 +344,12 @@ public class MinorityFlurry implements FlurryAdListener, ChartboostDelegate {
     }
 
     public boolean shouldRequestInterstitial(String location) {
-        Log.i(CB,"Chartboost shouldRequestInterstitial " + location);
+        Log.i(CB_TAG,"Chartboost shouldRequestInterstitial " + location);
         return true;
     }
 
     public boolean shouldDisplayInterstitial(String location) {
-        Log.i(CB,"Chartboost shouldDisplayInterstitial" + location);
+        Log.i(CB_TAG,"Chartboost shouldDisplayInterstitial" + location);
         return true;
     }
 
@@ -358,31 +358,31 @@ public class MinorityFlurry implements FlurryAdListener, ChartboostDelegate {
      * didShowInterstitial is only logged.
      */
     public void didCacheInterstitial(String location) {
-        Log.i(CB,"didCacheInterstitial " + location);
+        Log.i(CB_TAG,"didCacheInterstitial " + location);
         UnityPlayer.UnitySendMessage("ChartboostPlugin", "Chartboost_didCacheInterstitial", location);
     }
 
     public void didFailToLoadInterstitial(String location) {
-        Log.i(CB,"didFailToLoadInterstitial " + location);
+        Log.i(CB_TAG,"didFailToLoadInterstitial " + location);
         UnityPlayer.UnitySendMessage("ChartboostPlugin", "Chartboost_didFailToLoadInterstitial", location);
     }
 
     public void didDismissInterstitial(String location) {
-        Log.i(CB,"didDismissInterstitial " + location);
+        Log.i(CB_TAG,"didDismissInterstitial " + location);
         UnityPlayer.UnitySendMessage("ChartboostPlugin", "Chartboost_didDismissInterstitial", location);
     }
 
     public void didShowInterstitial(String location) {
-        Log.i(CB,"didShowInterstitial " + location);
+        Log.i(CB_TAG,"didShowInterstitial " + location);
     }
 
     public void didCloseInterstitial(String location) {
-        Log.i(CB,"didCloseInterstitial " + location);
+        Log.i(CB_TAG,"didCloseInterstitial " + location);
         UnityPlayer.UnitySendMessage("ChartboostPlugin", "Chartboost_didCloseInterstitial", location);
     }
 
     public void didClickInterstitial(String location) {
-        Log.i(CB,"didClickInterstitial " + location);
+        Log.i(CB_TAG,"didClickInterstitial " + location);
         UnityPlayer.UnitySendMessage("ChartboostPlugin", "Chartboost_didClickInterstitial", location);
     }
 
