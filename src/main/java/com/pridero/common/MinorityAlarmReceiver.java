@@ -20,7 +20,7 @@ public class MinorityAlarmReceiver extends BroadcastReceiver {
 
         // getIdentifier returns 0 when there is no drawable named app_icon in this package.
         int appIconId = context.getResources().getIdentifier("app_icon", "drawable", context.getPackageName());
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(appIconId)
                         .setContentTitle(titleText)
@@ -35,11 +35,11 @@ public class MinorityAlarmReceiver extends BroadcastReceiver {
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder.setContentIntent(resultPendingIntent);
-        NotificationManager mNotificationManager =
+        builder.setContentIntent(resultPendingIntent);
+        NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-// mId allows you to update the notification later on.
-        int mId = 12345;
-        mNotificationManager.notify(mId, mBuilder.build());
+        // notificationId allows you to update the notification later on.
+        int notificationId = 12345;
+        notificationManager.notify(notificationId, builder.build());
     }
 }
